@@ -1,0 +1,151 @@
+package com.ln.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ln.lockscreen.R;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Lock-screen face with the time, the date and a shimmering "slide to unlock" label.
+ */
+public class SliderFragment extends Fragment {
+	Typeface clock, clock1;
+	Shimmer shimmer;
+	TextView txt_time, txt_day, txt_AMPM;
+	ShimmerTextView txt_slidetounlock;
+	boolean boolTimeFormat;
+
+	public SliderFragment newInstance() {
+		return new SliderFragment();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// TIME_TICK arrives once a minute and can only be received through a registered receiver.
+		// It is paired with the unregister call in onDestroy.
+		getActivity().registerReceiver(TimeChangeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+		SharedPreferences	sharedPref = getActivity().getSharedPreferences("sharepreference",
+				Context.MODE_MULTI_PROCESS);
+		// Defaults to true, which selects the 24-hour display.
+		boolTimeFormat=sharedPref.getBoolean("timeformat", true);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		clock = Typeface.createFromAsset(getActivity().getAssets(),
+				"iosmain.otf");
+		clock1 = Typeface.createFromAsset(getActivity().getAssets(),
+				"iossubmain.otf");
+		View view = inflater.inflate(R.layout.slider, null);
+		txt_slidetounlock = (ShimmerTextView) view
+				.findViewById(R.id.txt_slidetounlock);
+		txt_slidetounlock.setTypeface(clock1);
+		txt_time = (TextView) view.findViewById(R.id.txt_time);
+		txt_day = (TextView) view.findViewById(R.id.txt_day);
+		txt_AMPM = (TextView) view.findViewById(R.id.txtAmPM);
+		// Shimmer runs only on API 11 and later. On older devices the label stays static.
+		if (Build.VERSION.SDK_INT >= 11) {
+			shimmer = new Shimmer();
+			shimmer.start(txt_slidetounlock);
+		}
+		txt_time.setTypeface(clock);
+		txt_day.setTypeface(clock1);
+		setTime();
+
+		return view;
+	}
+
+	 BroadcastReceiver TimeChangeReceiver=new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if(intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
+				setTime();
+			} 
+		}
+	};
+	public void setTime() {
+		Calendar today = Calendar.getInstance();
+		int hour = today.get(Calendar.HOUR);
+		int minute = today.get(Calendar.MINUTE);
+		int ampm = today.get(Calendar.AM_PM);
+		String dom =String.valueOf(today.get(Calendar.DATE));
+		String sh = String.valueOf(hour);
+		String sm = String.valueOf(minute);
+		String sampm =null;
+		if (ampm == 0) {
+			sampm = "AM";
+		} else {
+			sampm = "PM";
+		}
+		if (sm.length() < 2) {
+			sm = "0" + sm;
+		}
+
+		if (sh.length() < 2) {
+			sh = "0" + sh;
+		}
+		Date time = new Date();
+		SimpleDateFormat tf = new SimpleDateFormat("h:mm");
+		String act_time = tf.format(time);
+		SimpleDateFormat tf1 = new SimpleDateFormat("a");
+		sampm = tf1.format(time);
+		txt_AMPM.setText(String.valueOf(sampm));
+		txt_time.setText(act_time);
+		
+		if(!boolTimeFormat){
+			Date time1 = new Date();
+			// The 12-hour format shows no leading zero on the hour (for example 9:05), with a
+			// separate AM/PM label.
+			SimpleDateFormat tf2 = new SimpleDateFormat("h:mm");
+			String act_time1 = tf2.format(time1);
+			SimpleDateFormat tf3 = new SimpleDateFormat("a");
+			sampm = tf3.format(time1);
+			txt_AMPM.setText(String.valueOf(sampm));
+			txt_time.setText(act_time1);
+		}else{
+			Date time2 = new Date();
+			// "k" counts hours 1 to 24, so just after midnight shows 24:05. The AM/PM label is
+			// blanked.
+			SimpleDateFormat tf4 = new SimpleDateFormat("k:mm");
+			String _24HourTime = tf4.format(time2);
+			txt_AMPM.setText("");
+			txt_time.setText(_24HourTime);
+		}
+		// Four or more M letters give the full month name.
+		SimpleDateFormat sdf1 = new SimpleDateFormat("MMMMMMMMM"); 
+		String month = sdf1.format(today.getTime());
+		SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+		Date d = new Date();
+		String dayOfTheWeek = sdf.format(d);
+		// Displays as "weekday, month day-of-month".
+		txt_day.setText(dayOfTheWeek + ", " + month + " " + dom);
+	}
+	
+	@Override
+	public void onDestroy() {
+		// Unregistering matches the registration in onCreate. Without it, the activity would leak
+		// the receiver.
+		getActivity().unregisterReceiver(TimeChangeReceiver);
+		super.onDestroy();
+	}
+}
