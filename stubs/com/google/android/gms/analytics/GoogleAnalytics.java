@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Analytics (not served to this build): it hands out trackers that send
+ * nothing anywhere.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+	public static GoogleAnalytics getInstance(Context context) {
+		return new GoogleAnalytics();
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker(trackingId);
+	}
+}
