@@ -58,8 +58,8 @@ public class Passcode extends Fragment implements View.OnClickListener {
 		newPasscode = getActivity().getIntent().getBooleanExtra("passcode",
 				false);
 		home = getActivity().getIntent().getBooleanExtra("home", false);
-		// A stored value of 0 is treated as "no passcode set".
-		mypasscode = sharedPref.getInt("passcode", 0);
+		// With no passcode stored this reads -1, so the all-zero code 0000 counts as set.
+		mypasscode = sharedPref.getInt("passcode", -1);
 		sound = sharedPref.getBoolean("locksound", true);
 		vibrarion = sharedPref.getBoolean("lockvibration", true);
 		mp = MediaPlayer.create(getActivity(), R.raw.unlock);
@@ -115,7 +115,7 @@ public class Passcode extends Fragment implements View.OnClickListener {
 		txt_enter_password.setTypeface(clock1);
 
 		// Create mode applies when a change was requested or no code is stored.
-		if (newPasscode || mypasscode == 0) {
+		if (newPasscode || mypasscode == -1) {
 			txt_enter_password.setText("Create new passcode");
 		}
 
@@ -168,7 +168,7 @@ public class Passcode extends Fragment implements View.OnClickListener {
 		if (numDot == 4) {
 			// Verify mode needs a stored code and no change request. Otherwise this is create
 			// mode.
-			if (mypasscode != 0 && !(newPasscode)) {
+			if (mypasscode != -1 && !(newPasscode)) {
 				if (mypasscode == enterPasscode) {
 					exitLock();
 				} else {
@@ -198,6 +198,7 @@ public class Passcode extends Fragment implements View.OnClickListener {
 					} else {
 						// On a mismatch, the next entry counts as a new first entry.
 						confirmPasscode = false;
+						txt_enter_password.setText("Create new passcode");
 						Toast.makeText(getActivity(),
 								"Confirm passcode incorrect", Toast.LENGTH_LONG)
 								.show();
@@ -253,5 +254,13 @@ public class Passcode extends Fragment implements View.OnClickListener {
 			startActivity(in);
 		}
 		getActivity().finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A player still sounding the unlock is left to play out after finish().
+		if (mp != null && !mp.isPlaying())
+			mp.release();
 	}
 }

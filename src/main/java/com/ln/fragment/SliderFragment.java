@@ -124,9 +124,9 @@ public class SliderFragment extends Fragment {
 			txt_time.setText(act_time1);
 		}else{
 			Date time2 = new Date();
-			// "k" counts hours 1 to 24, so just after midnight shows 24:05. The AM/PM label is
+			// "H" counts hours 0 to 23, so just after midnight shows 0:05. The AM/PM label is
 			// blanked.
-			SimpleDateFormat tf4 = new SimpleDateFormat("k:mm");
+			SimpleDateFormat tf4 = new SimpleDateFormat("H:mm");
 			String _24HourTime = tf4.format(time2);
 			txt_AMPM.setText("");
 			txt_time.setText(_24HourTime);

@@ -70,9 +70,9 @@ public class MainActivity extends FragmentActivity {
 			int background_img = sharedPref.getInt(Contrains.BACKGROUND, R.drawable.a13);
 			Resources res = getResources();
 			
-			Bitmap bit_img = ((BitmapDrawable) res.getDrawable(background_img))
-					.getBitmap();
 			try {
+				Bitmap bit_img = ((BitmapDrawable) res.getDrawable(background_img))
+						.getBitmap();
 				background.setImageBitmap(bit_img);
 			} catch (OutOfMemoryError e) {
 				  // Resets to the bundled a13 theme and commits it, so the next launch does not

@@ -55,7 +55,7 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
 
     private static Context appContext;
     private static final String TIME_FORMAT_12 = "h:mm";
-    private static final String TIME_FORMAT_24 = "k:mm";
+    private static final String TIME_FORMAT_24 = "H:mm";
     private static final String TIME_FORMAT_12_AM_PM = "a";
     private static ViewGroup parentView;
     private String hourText;
@@ -302,9 +302,13 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The tick receiver may already be gone (hide() unregisters it before removing the view),
-        // and nReceiver exists only on API 19 and above, so failures here are swallowed.
+        // so its failure is swallowed alone; nReceiver exists only on API 19 and above.
         try {
             appContext.unregisterReceiver(timeTickReceiver);
+        } catch (Exception e) {
+
+        }
+        try {
             appContext.unregisterReceiver(nReceiver);
             music.release();
 
@@ -431,12 +435,12 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
 
             } else {
                 playButton.setImageResource(R.drawable.ic_pause_music);
+                musicTrack.post(new Runnable() {
+                    public void run() {
+                        ((AnimationDrawable) musicTrack.getDrawable()).start();
+                    }
+                });
             }
-            musicTrack.post(new Runnable() {
-                public void run() {
-                    ((AnimationDrawable) musicTrack.getDrawable()).start();
-                }
-            });
 
             music.togglePlayback();
 
@@ -566,8 +570,8 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
             SimpleDateFormat amPm = new SimpleDateFormat(TIME_FORMAT_12_AM_PM);
             amPmText = amPm.format(date);
 
-            // "Yes" selects 24-hour time with no AM/PM marker. The "k" pattern counts hours 1 to
-            // 24, so midnight reads "24:00".
+            // "Yes" selects 24-hour time with no AM/PM marker. The "H" pattern counts hours 0 to
+            // 23, so midnight reads "0:00".
             if (SettingsReader.getSetting(appContext, "TimeFormat").equalsIgnoreCase("Yes")) {
 
                 Date date1 = new Date();

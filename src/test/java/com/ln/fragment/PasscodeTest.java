@@ -84,6 +84,18 @@ public class PasscodeTest {
 	}
 
 	@Test
+	public void allZeroPasscodeStaysSet() {
+		open(new Intent());
+		tap(0, 0, 0, 0, 0, 0, 0, 0);
+		open(new Intent());
+		assertEquals("Enter Passcode", label());
+		tap(1, 1, 1, 1);
+		assertEquals("Passcode incorrect", ShadowToast.getTextOfLatestToast());
+		tap(0, 0, 0, 0);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void unlockWithStoredPasscode() {
 		prefs.edit().putInt(Contrains.PASSCODE, 4072).commit();
 		open(new Intent());
