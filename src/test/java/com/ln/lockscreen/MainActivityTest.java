@@ -100,17 +100,17 @@ public class MainActivityTest {
 
 	@Test
 	public void clockShows24HourTimeAndRefreshesOnTimeTick() {
-		String before = now("k:mm");
+		String before = now("H:mm");
 		MainActivity activity = launch(new Intent());
-		assertNow(before, "k:mm", text(activity, R.id.txt_time));
+		assertNow(before, "H:mm", text(activity, R.id.txt_time));
 		assertEquals("", text(activity, R.id.txtAmPM));
 		assertEquals(now("EEEE, MMMM d"), text(activity, R.id.txt_day));
 
 		((TextView) activity.findViewById(R.id.txt_time)).setText("");
-		before = now("k:mm");
+		before = now("H:mm");
 		activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNow(before, "k:mm", text(activity, R.id.txt_time));
+		assertNow(before, "H:mm", text(activity, R.id.txt_time));
 	}
 
 	@Test
