@@ -36,14 +36,14 @@ public class Passcode extends Fragment implements View.OnClickListener {
 
 	ImageView[] dot = new ImageView[4];
 	int numDot = 0;
-	Typeface clock, clock1;
+	Typeface mainFont, subFont;
 	private int enterPasscode = 0;
 	private int enterConfirmPasscode;
 	private int mypasscode;
 	private boolean confirmPasscode = false;
 	SharedPreferences sharedPref;
 	MediaPlayer mp = null;
-	private boolean sound, vibrarion, newPasscode, home;
+	private boolean sound, vibration, newPasscode, home;
 
 	public Passcode newInstance() {
 		return new Passcode();
@@ -61,7 +61,7 @@ public class Passcode extends Fragment implements View.OnClickListener {
 		// With no passcode stored this reads -1, so the all-zero code 0000 counts as set.
 		mypasscode = sharedPref.getInt("passcode", -1);
 		sound = sharedPref.getBoolean("locksound", true);
-		vibrarion = sharedPref.getBoolean("lockvibration", true);
+		vibration = sharedPref.getBoolean("lockvibration", true);
 		mp = MediaPlayer.create(getActivity(), R.raw.unlock);
 
 	}
@@ -70,9 +70,9 @@ public class Passcode extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.passcode, null);
-		clock = Typeface.createFromAsset(getActivity().getAssets(),
+		mainFont = Typeface.createFromAsset(getActivity().getAssets(),
 				"iosmain.otf");
-		clock1 = Typeface.createFromAsset(getActivity().getAssets(),
+		subFont = Typeface.createFromAsset(getActivity().getAssets(),
 				"iossubmain.otf");
 		txt_enter_password = (TextView) view
 				.findViewById(R.id.txt_enter_password);
@@ -110,17 +110,17 @@ public class Passcode extends Fragment implements View.OnClickListener {
 			passcode[i].setOnClickListener(this);
 		}
 		for (int i = 0; i < 10; i++) {
-			txt_num[i].setTypeface(clock1);
+			txt_num[i].setTypeface(subFont);
 		}
-		txt_enter_password.setTypeface(clock1);
+		txt_enter_password.setTypeface(subFont);
 
 		// Create mode applies when a change was requested or no code is stored.
 		if (newPasscode || mypasscode == -1) {
 			txt_enter_password.setText("Create new passcode");
 		}
 
-		txt_emergency.setTypeface(clock1);
-		txt_delete.setTypeface(clock1);
+		txt_emergency.setTypeface(subFont);
+		txt_delete.setTypeface(subFont);
 		txt_emergency.setOnClickListener(this);
 		txt_delete.setOnClickListener(this);
 		return view;
@@ -148,7 +148,7 @@ public class Passcode extends Fragment implements View.OnClickListener {
 	}
 
 	public void fillDot(int num) {
-		if (vibrarion) {
+		if (vibration) {
 			Vibrator v = (Vibrator) getActivity().getSystemService(
 					Context.VIBRATOR_SERVICE);
 			v.vibrate(100);
@@ -214,7 +214,7 @@ public class Passcode extends Fragment implements View.OnClickListener {
 	 * to exist.
 	 */
 	public void resetDot() {
-		if (vibrarion) {
+		if (vibration) {
 			Vibrator v = (Vibrator) getActivity().getSystemService(
 					Context.VIBRATOR_SERVICE);
 			v.vibrate(150);

@@ -26,7 +26,7 @@ import java.util.Date;
  * Lock-screen face with the time, the date and a shimmering "slide to unlock" label.
  */
 public class SliderFragment extends Fragment {
-	Typeface clock, clock1;
+	Typeface mainFont, subFont;
 	Shimmer shimmer;
 	TextView txt_time, txt_day, txt_AMPM;
 	ShimmerTextView txt_slidetounlock;
@@ -51,14 +51,14 @@ public class SliderFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		clock = Typeface.createFromAsset(getActivity().getAssets(),
+		mainFont = Typeface.createFromAsset(getActivity().getAssets(),
 				"iosmain.otf");
-		clock1 = Typeface.createFromAsset(getActivity().getAssets(),
+		subFont = Typeface.createFromAsset(getActivity().getAssets(),
 				"iossubmain.otf");
 		View view = inflater.inflate(R.layout.slider, null);
 		txt_slidetounlock = (ShimmerTextView) view
 				.findViewById(R.id.txt_slidetounlock);
-		txt_slidetounlock.setTypeface(clock1);
+		txt_slidetounlock.setTypeface(subFont);
 		txt_time = (TextView) view.findViewById(R.id.txt_time);
 		txt_day = (TextView) view.findViewById(R.id.txt_day);
 		txt_AMPM = (TextView) view.findViewById(R.id.txtAmPM);
@@ -67,8 +67,8 @@ public class SliderFragment extends Fragment {
 			shimmer = new Shimmer();
 			shimmer.start(txt_slidetounlock);
 		}
-		txt_time.setTypeface(clock);
-		txt_day.setTypeface(clock1);
+		txt_time.setTypeface(mainFont);
+		txt_day.setTypeface(subFont);
 		setTime();
 
 		return view;

@@ -36,8 +36,8 @@ public class MainActivity extends FragmentActivity {
 	public boolean boolTimeFormat;
 	ViewPager myPager;
 	ViewPagerAdapter adapter;
-	Typeface clock;
-	Typeface clock1;
+	Typeface mainFont;
+	Typeface subFont;
 	TextView txt_mobilenetwork, txt_battery;
 	public static boolean isActive = false;
 	ImageView img_background, img_battery;
@@ -110,8 +110,8 @@ public class MainActivity extends FragmentActivity {
 			}else background.setImageResource(R.drawable.a13);
 		}
 		
-		clock = Typeface.createFromAsset(getAssets(), "iosmain.otf");
-		clock1 = Typeface.createFromAsset(getAssets(), "iossubmain.otf");
+		mainFont = Typeface.createFromAsset(getAssets(), "iosmain.otf");
+		subFont = Typeface.createFromAsset(getAssets(), "iossubmain.otf");
 
 		
 		
@@ -126,9 +126,9 @@ public class MainActivity extends FragmentActivity {
 				.getSystemService(TELEPHONY_SERVICE);
 		txt_mobilenetwork
 				.setText(manager.getNetworkOperatorName().toString());
-		txt_mobilenetwork.setTypeface(clock1);
+		txt_mobilenetwork.setTypeface(subFont);
 		
-		txt_battery.setTypeface(clock1);
+		txt_battery.setTypeface(subFont);
 		
 		// ACTION_BATTERY_CHANGED is sticky, so the last status arrives right after registering and
 		// the battery views fill at once. onDestroy unregisters it.
@@ -162,9 +162,9 @@ public class MainActivity extends FragmentActivity {
 		Intent intent = this.getIntent();
 		// Back is ignored only when the "home" extra is true and "theme" is false. Every other
 		// combination gets normal back handling.
-		boolean isThemePreview = intent.getBooleanExtra("home", false);
-		boolean isPreview = intent.getBooleanExtra("theme", false);
-		if (!isThemePreview || isPreview) {
+		boolean home = intent.getBooleanExtra("home", false);
+		boolean theme = intent.getBooleanExtra("theme", false);
+		if (!home || theme) {
 			super.onBackPressed();
 		}
 	}
