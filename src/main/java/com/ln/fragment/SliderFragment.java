@@ -63,7 +63,7 @@ public class SliderFragment extends Fragment {
 		txt_day = (TextView) view.findViewById(R.id.txt_day);
 		txt_AMPM = (TextView) view.findViewById(R.id.txtAmPM);
 		// Shimmer runs only on API 11 and later. On older devices the label stays static.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			shimmer = new Shimmer();
 			shimmer.start(txt_slidetounlock);
 		}
@@ -85,32 +85,7 @@ public class SliderFragment extends Fragment {
 	};
 	public void setTime() {
 		Calendar today = Calendar.getInstance();
-		int hour = today.get(Calendar.HOUR);
-		int minute = today.get(Calendar.MINUTE);
-		int ampm = today.get(Calendar.AM_PM);
 		String dom =String.valueOf(today.get(Calendar.DATE));
-		String sh = String.valueOf(hour);
-		String sm = String.valueOf(minute);
-		String sampm =null;
-		if (ampm == 0) {
-			sampm = "AM";
-		} else {
-			sampm = "PM";
-		}
-		if (sm.length() < 2) {
-			sm = "0" + sm;
-		}
-
-		if (sh.length() < 2) {
-			sh = "0" + sh;
-		}
-		Date time = new Date();
-		SimpleDateFormat tf = new SimpleDateFormat("h:mm");
-		String act_time = tf.format(time);
-		SimpleDateFormat tf1 = new SimpleDateFormat("a");
-		sampm = tf1.format(time);
-		txt_AMPM.setText(String.valueOf(sampm));
-		txt_time.setText(act_time);
 		
 		if(!boolTimeFormat){
 			Date time1 = new Date();
@@ -119,8 +94,8 @@ public class SliderFragment extends Fragment {
 			SimpleDateFormat tf2 = new SimpleDateFormat("h:mm");
 			String act_time1 = tf2.format(time1);
 			SimpleDateFormat tf3 = new SimpleDateFormat("a");
-			sampm = tf3.format(time1);
-			txt_AMPM.setText(String.valueOf(sampm));
+			String sampm = tf3.format(time1);
+			txt_AMPM.setText(sampm);
 			txt_time.setText(act_time1);
 		}else{
 			Date time2 = new Date();

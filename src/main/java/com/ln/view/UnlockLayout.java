@@ -171,7 +171,6 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        super.onFinishInflate();
         rootView = (RelativeLayout) findViewById(R.id.rll_layout_unlock__rootview);
         timeView = (TextView) findViewById(R.id.txv_layout_unlock_time);
         dayView = (TextView) findViewById(R.id.txv_layout_unlock_day);
@@ -257,7 +256,7 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
         });
 
         // the notification list is only set up from API 19 on
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setupNotificationList();
             nReceiver = new NotificationReceiver();
             IntentFilter filter = new IntentFilter();
@@ -552,16 +551,9 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
             Calendar c = Calendar.getInstance();
             int hour = c.get(c.DAY_OF_WEEK_IN_MONTH);
             int hour2 = c.get(c.HOUR);
-            int day = c.get(c.DAY_OF_WEEK);
             dayOfMonth = String.valueOf(c.get(c.DAY_OF_MONTH));
             hourOfDay = String.valueOf(hour);
             hourText = String.valueOf(hour2);
-            if (hourText.length() < 2) {
-                String paddedHour = "0" + hourText;
-            }
-            if (hourOfDay.length() < 2) {
-                String paddedHourOfDay = "0" + hourOfDay;
-            }
             Date date = new Date();
             // Default 12-hour format: 13:05 reads "1:05", with the marker from pattern "a" kept
             // separately. Any setting other than "Yes" or "No" keeps this.
@@ -624,7 +616,7 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
                                 slideText.setText(SettingsReader.getSetting(appContext, "name"));
 
                             // The shimmer animation runs only on API 11 and above.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 shimmerHelper.setDuration(2000L);
                                 shimmerHelper.start(slideText);
                             }
@@ -632,7 +624,7 @@ public class UnlockLayout extends RelativeLayout implements View.OnClickListener
                             String languageToLoad = Locale.getDefault().getLanguage();
                             boolean vi = languageToLoad.equals("vi");
                             timeView.setText(timeText);
-                            amText.setText(String.valueOf(amPmText));
+                            amText.setText(amPmText);
                             // Vietnamese puts the day before the month ("Monday, 5 March"), others
                             // give "Monday, March 5". Only the non-Vietnamese branch sets the
                             // light typeface.
