@@ -88,21 +88,21 @@ public class SliderFragment extends Fragment {
 		String dom =String.valueOf(today.get(Calendar.DATE));
 		
 		if(!boolTimeFormat){
-			Date time1 = new Date();
+			Date time = new Date();
 			// The 12-hour format shows no leading zero on the hour (for example 9:05), with a
 			// separate AM/PM label.
-			SimpleDateFormat tf2 = new SimpleDateFormat("h:mm");
-			String act_time1 = tf2.format(time1);
-			SimpleDateFormat tf3 = new SimpleDateFormat("a");
-			String sampm = tf3.format(time1);
+			SimpleDateFormat tf = new SimpleDateFormat("h:mm");
+			String act_time = tf.format(time);
+			SimpleDateFormat tf1 = new SimpleDateFormat("a");
+			String sampm = tf1.format(time);
 			txt_AMPM.setText(sampm);
-			txt_time.setText(act_time1);
+			txt_time.setText(act_time);
 		}else{
-			Date time2 = new Date();
+			Date time = new Date();
 			// "H" counts hours 0 to 23, so just after midnight shows 0:05. The AM/PM label is
 			// blanked.
-			SimpleDateFormat tf4 = new SimpleDateFormat("H:mm");
-			String _24HourTime = tf4.format(time2);
+			SimpleDateFormat tf = new SimpleDateFormat("H:mm");
+			String _24HourTime = tf.format(time);
 			txt_AMPM.setText("");
 			txt_time.setText(_24HourTime);
 		}
